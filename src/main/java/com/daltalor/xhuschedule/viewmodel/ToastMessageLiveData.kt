@@ -1,0 +1,8 @@
+package com.daltalor.xhuschedule.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each invoke() creates a separate, empty MutableLiveData, so callers never share one instance.
+ */
+private object ToastMessageLiveData : () -> MutableLiveData<Int> by { MutableLiveData() }
