@@ -20,8 +20,8 @@ class QueryClassroomViewModel : ViewModel(), KoinComponent {
     /**
      * Injection is lazy with no locking, so the first access should come from a single thread.
      */
-    private val xhuScheduleCloudAPI by inject<XhuScheduleCloudAPI>(mode = LazyThreadSafetyMode.NONE)
-    private val studentRepository by inject<StudentRepository>(mode = LazyThreadSafetyMode.NONE)
+    private val xhuScheduleCloudAPI by inject<XhuScheduleCloudAPI>()
+    private val studentRepository by inject<StudentRepository>()
 
     val classroomList by lazy { MutableLiveData<PackageData<List<Classroom>>>() }
     val student by lazy { MutableLiveData<Student>() }

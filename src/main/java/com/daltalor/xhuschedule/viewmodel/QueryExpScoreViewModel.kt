@@ -58,8 +58,8 @@ class QueryExpScoreViewModel : ViewModel(), KoinComponent {
             }
             studentInfoList.value = result
 
-            // The default year is the last entry from CalendarUtil.getYears(null).
-            year.value = CalendarUtil.getYears(null).last()
+            // The default year is the last entry from CalendarUtil.getYearList(null).
+            year.value = CalendarUtil.getYearList(null).last()
             val cal = Calendar.getInstance()
             // Calendar.MONTH is zero-based, so 2..7 is March through August.
             val month = cal.get(Calendar.MONTH)

@@ -18,7 +18,7 @@ class AboutSettingFragmentAppRepositoryProvider(
     override fun invoke(): Any? {
         // Resolution happens at invoke time, so the Koin module declaring AppRepository must be
         // loaded before this runs.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(
             AppRepository::class,
             qualifier,
             parameters

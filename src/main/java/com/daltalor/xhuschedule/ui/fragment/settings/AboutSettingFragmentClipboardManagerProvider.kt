@@ -18,7 +18,7 @@ class AboutSettingFragmentClipboardManagerProvider(
     override fun invoke(): Any? {
         // Always uses the root scope, never a fragment scope; a missing definition throws rather
         // than returning null.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(
             ClipboardManager::class,
             qualifier,
             parameters

@@ -18,7 +18,7 @@ class AboutSettingFragmentShortcutManagerProvider(
     override fun invoke(): Any? {
         // Root scope is used regardless of the caller's lifecycle; qualifier and parameters pass
         // through unchanged, null meaning none.
-        return callbacks.getKoin().scopeRegistry.rootScope.get(
+        return callbacks.getKoin()._scopeRegistry.rootScope.get(
             ShortcutManager::class,
             qualifier,
             parameters

@@ -1,0 +1,3 @@
+package com.daltalor.xhuschedule.dependency
+
+class ViewModelDependency

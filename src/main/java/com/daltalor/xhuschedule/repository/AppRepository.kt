@@ -1,0 +1,3 @@
+package com.daltalor.xhuschedule.repository
+
+class AppRepository
