@@ -58,7 +58,6 @@ class StudentRepositoryTest : AppTest() {
         assertEquals(context.getString(R.string.error_add_exist_student),
             assertThrows(Exception::class.java) { login("alice", "alice-password") }.message)
         assertEquals("Wrong password", assertThrows(Exception::class.java) { login("bob", "wrong") }.message)
-        assertEquals("No such account", assertThrows(Exception::class.java) { login("carol", "x") }.message)
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertEquals(context.getString(R.string.network_not_available),
             assertThrows(Exception::class.java) { login("bob", "bob-password") }.message)

@@ -13,10 +13,7 @@ class StudentDao(private val db: SQLiteDatabase) {
     private suspend fun queryStudents(selection: String?, vararg args: String): List<Student> = withContext(Dispatchers.IO) {
         db.query("student", null, selection, args, null, null, "id").use { cursor ->
             cursor.map {
-                Student(
-                    string("username"), getString(getColumnIndexOrThrow("password")), int("id"), getString(getColumnIndexOrThrow("student_key")),
-                    int("is_main") == 1, getString(getColumnIndexOrThrow("student_name"))
-                )
+                Student(string("username"), string("password"), int("id"), string("student_key"), int("is_main") == 1, string("student_name"))
             }
         }
     }
@@ -74,6 +71,7 @@ internal fun <T> Cursor.map(row: Cursor.() -> T): List<T> {
     return list
 }
 
-internal fun Cursor.string(column: String): String = getString(getColumnIndexOrThrow(column))
+/** The column's text, or null where it holds none. */
+internal fun Cursor.string(column: String) = getString(getColumnIndexOrThrow(column))
 
 internal fun Cursor.int(column: String): Int = getInt(getColumnIndexOrThrow(column))
