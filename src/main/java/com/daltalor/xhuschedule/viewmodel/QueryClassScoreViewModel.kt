@@ -38,15 +38,15 @@ class QueryClassScoreViewModel : ViewModel(), KoinComponent {
     fun init() {
         launch(scoreList) {
             val stuList = studentRepository.queryAllStudentList()
-            studentList.ˑ(stuList)
+            studentList.value = stuList
             val stu = stuList.firstOrNull { it.isMain }
             // Without a main student, init stops here, so student info, year and term are never
             // set.
             if (stu == null) {
-                student.ˑ(null)
+                student.value = null
                 return@launch
             }
-            student.ˑ(stu)
+            student.value = stu
             // Entries are keyed by Student, so equal students share one entry and the later lookup
             // wins.
             val tempStuInfoMap = HashMap<Student, StudentInfo?>()
@@ -58,9 +58,9 @@ class QueryClassScoreViewModel : ViewModel(), KoinComponent {
                     Log.e("QueryClassScoreViewMode", "init: ", e)
                 }
             }
-            studentInfoList.ˑ(tempStuInfoMap)
+            studentInfoList.value = tempStuInfoMap
             val yearList = CalendarUtil.getYearList(null)
-            year.ˑ(yearList.first())
+            year.value = yearList.first()
 
             // Calendar.MONTH is zero-based: March to August selects term "2"
             val month = Calendar.getInstance().get(Calendar.MONTH)
@@ -71,7 +71,7 @@ class QueryClassScoreViewModel : ViewModel(), KoinComponent {
             } else {
                 listOf("2", "1")
             }
-            term.ˑ(termList.first())
+            term.value = termList.first()
         }
     }
 

@@ -35,9 +35,9 @@ class QueryClassroomViewModel : ViewModel(), KoinComponent {
         launch(this, this.classroomList) {
             val value = studentRepository.queryMainStudent()
             if (value == null)
-                student.ˑ(null)
+                student.value = null
             else
-                student.ˑ(value)
+                student.value = value
         }
     }
 

@@ -2,7 +2,6 @@ package com.daltalor.xhuschedule.viewmodel
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.MutableLiveData
 import vip.mystery0.tools.appContext
 
 /** The app's stored settings. */
@@ -18,7 +17,3 @@ val SharedPreferences.term: String
     get() = getString("term", null) ?: ""
 
 internal fun getString(resId: Int): String = appContext().getString(resId)
-
-internal fun <T> MutableLiveData<T>.ˑ(value: T?) {
-    this.value = value
-}
