@@ -8,12 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch as launchJob
 
-fun <T> loading(liveData: MutableLiveData<PackageData<T>>) = liveData.loading()
-
-fun <T> empty(liveData: MutableLiveData<PackageData<T>>) = liveData.empty()
-
-fun <T> content(liveData: MutableLiveData<PackageData<T>>, data: T) = liveData.content(data)
-
 /** Runs [block] in the view model's scope; a throw ends in [liveData]'s error state. */
 fun <T> ViewModel.launch(liveData: MutableLiveData<PackageData<T>>, block: suspend CoroutineScope.() -> Unit): Job =
     viewModelScope.launchJob {
@@ -23,13 +17,3 @@ fun <T> ViewModel.launch(liveData: MutableLiveData<PackageData<T>>, block: suspe
             liveData.error(e)
         }
     }
-
-fun <T> ViewModel.launchCoroutine(liveData: MutableLiveData<PackageData<T>>, block: suspend CoroutineScope.() -> Unit) =
-    launch(liveData, block)
-
-fun <T> ViewModel.launchData(liveData: MutableLiveData<PackageData<T>>, block: suspend CoroutineScope.() -> Unit) =
-    launch(liveData, block)
-
-@JvmName("launchIn")
-fun <T> launch(viewModel: ViewModel, liveData: MutableLiveData<PackageData<T>>, block: suspend CoroutineScope.() -> Unit) =
-    viewModel.launch(liveData, block)

@@ -23,11 +23,3 @@ fun <T> MutableLiveData<PackageData<T>>.content(data: T) {
 fun <T> MutableLiveData<PackageData<T>>.error(error: Throwable) {
     value = PackageData(Status.Error, error = error)
 }
-
-fun <T> MutableLiveData<PackageData<T>>.success(data: T) = content(data)
-
-fun <T> MutableLiveData<PackageData<T>>.resetData() = loading()
-
-fun <T> MutableLiveData<PackageData<T>>.setDataEmpty() = empty()
-
-fun <T> MutableLiveData<PackageData<T>>.setDataSuccess(data: T) = content(data)

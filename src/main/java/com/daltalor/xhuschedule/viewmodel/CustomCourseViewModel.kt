@@ -14,10 +14,10 @@ import kotlinx.coroutines.withContext
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import vip.mystery0.rx.PackageData
+import vip.mystery0.rx.content
 import vip.mystery0.rx.empty
-import vip.mystery0.rx.launchCoroutine
+import vip.mystery0.rx.launch
 import vip.mystery0.rx.loading
-import vip.mystery0.rx.success
 
 class CustomCourseViewModel : ViewModel(), KoinComponent {
     private val studentRepository by inject<StudentRepository>()
@@ -37,12 +37,12 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
     private suspend fun getAllCustomCourseInCoroutine() {
         val data = customCourseRepository.queryAllCustomCourse()
         if (data.isNullOrEmpty()) customCourseList.empty()
-        else customCourseList.success(data)
+        else customCourseList.content(data)
     }
 
     fun init() {
         customCourseList.loading()
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             // Reuses the cached list and only hits the repository when it is null or empty, so
             // repeated init() calls avoid a reload.
             var students = studentList.value
@@ -70,7 +70,7 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
             }
             // Empty is reported only when every lookup failed or there were no students at all.
             if (infoMap.isEmpty()) studentInfoList.empty()
-            else studentInfoList.success(infoMap)
+            else studentInfoList.content(infoMap)
             mainStudent.value = main
             withContext(Dispatchers.Main) {
                 // Only fills the time when nothing is set yet, so a time the screen already chose
@@ -88,7 +88,7 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
     }
 
     fun deleteCustomCourse(course: Course, block: () -> Unit) {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             customCourseRepository.deleteCustomCourse(course)
             // The callback runs only after the repository call returns, so the caller can refresh
             // knowing the change is stored.
@@ -97,27 +97,27 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
     }
 
     fun updateCustomCourse(course: Course, block: () -> Unit) {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             customCourseRepository.updateCustomCourse(course)
             block()
         }
     }
 
     fun saveCustomCourse(course: Course, block: () -> Unit) {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             customCourseRepository.saveCustomCourse(course)
             block()
         }
     }
 
     fun getAllCustomCourse() {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             getAllCustomCourseInCoroutine()
         }
     }
 
     fun syncForRemote(student: Student) {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             customCourseRepository.syncForRemote(student)
             // Reloads after syncing so customCourseList reflects what the sync wrote, reporting
             // empty when nothing remains.
@@ -126,7 +126,7 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
     }
 
     fun syncForLocal(student: Student) {
-        launchCoroutine(customCourseList) {
+        launch(customCourseList) {
             customCourseRepository.syncForLocal(student)
             getAllCustomCourseInCoroutine()
         }

@@ -32,7 +32,7 @@ class QueryClassroomViewModel : ViewModel(), KoinComponent {
 
     fun init() {
         // Errors from the student lookup are reported through classroomList, not student.
-        launch(this, this.classroomList) {
+        launch(classroomList) {
             val value = studentRepository.queryMainStudent()
             if (value == null)
                 student.value = null
@@ -57,17 +57,17 @@ class QueryClassroomViewModel : ViewModel(), KoinComponent {
     fun queryClassRoomList(student: Student, location: String, week: String, day: String, time: String) {
         // Loading is set before the coroutine starts, so observers see it even if the request
         // returns at once.
-        loading(classroomList)
-        launch(this, classroomList) {
+        classroomList.loading()
+        launch(classroomList) {
             val classroomList = queryClassRoomListInCoroutine(student, location, week, day, time)
             // A null result and an empty list both end in the empty state, so observers never get
             // content holding no rooms.
             if (classroomList == null || classroomList.isEmpty())
                 // The local classroomList shadows the property, so the LiveData has to be named
                 // through the outer instance.
-                empty(this@QueryClassroomViewModel.classroomList)
+                this@QueryClassroomViewModel.classroomList.empty()
             else
-                content(this@QueryClassroomViewModel.classroomList, classroomList)
+                this@QueryClassroomViewModel.classroomList.content(classroomList)
         }
     }
 

@@ -14,10 +14,10 @@ import java.util.HashMap
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import vip.mystery0.rx.PackageData
-import vip.mystery0.rx.launchData
-import vip.mystery0.rx.resetData
-import vip.mystery0.rx.setDataEmpty
-import vip.mystery0.rx.setDataSuccess
+import vip.mystery0.rx.content
+import vip.mystery0.rx.empty
+import vip.mystery0.rx.launch
+import vip.mystery0.rx.loading
 
 /**
  * Loads the students and default query fields for the experiment score screen; scoreList carries
@@ -34,7 +34,7 @@ class QueryExpScoreViewModel : ViewModel(), KoinComponent {
     val term by lazy { MutableLiveData<String>() }
 
     fun init() {
-        launchData(scoreList) {
+        launch(scoreList) {
             val studentList = studentRepository.queryAllStudentList()
             this@QueryExpScoreViewModel.studentList.value = studentList
             val main = studentList.find { it.isMain }
@@ -42,7 +42,7 @@ class QueryExpScoreViewModel : ViewModel(), KoinComponent {
             // can react.
             if (main == null) {
                 student.value = null
-                return@launchData
+                return@launch
             }
             student.value = main
 
@@ -71,15 +71,15 @@ class QueryExpScoreViewModel : ViewModel(), KoinComponent {
     fun query(student: Student, year: String, term: String) {
         // Clears the previous result before the new request, so stale scores are not shown while
         // it runs.
-        scoreList.resetData()
+        scoreList.loading()
 
-        launchData(scoreList) {
+        launch(scoreList) {
             val list = scoreRepository.queryExpScore(student, year, term)
             // A null or empty list is reported as the empty state, not as success.
             if (list.isNullOrEmpty())
-                scoreList.setDataEmpty()
+                scoreList.empty()
             else
-                scoreList.setDataSuccess(list)
+                scoreList.content(list)
         }
     }
 }
