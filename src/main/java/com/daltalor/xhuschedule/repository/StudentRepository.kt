@@ -9,6 +9,7 @@ import com.daltalor.xhuschedule.model.Student
 import com.daltalor.xhuschedule.model.StudentInfo
 import com.daltalor.xhuschedule.model.response.LoginResponse
 import com.daltalor.xhuschedule.model.response.UserInfoResponse
+import com.daltalor.xhuschedule.module.SESSION_EXPIRED
 import com.daltalor.xhuschedule.repository.local.dao.StudentDao
 import com.daltalor.xhuschedule.utils.ConfigurationUtil
 import com.daltalor.xhuschedule.utils.KeyGenerator
@@ -159,7 +160,7 @@ class StudentRepository : KoinComponent {
             throw ResourceException(R.string.no_schedule)
         val response: UserInfoResponse = userAPI.getUserInfo(student.username)
         if (!response.isSuccessful) {//返回token失效错误，尝试更新Token
-            if (response.code == 405) {//更新 fbToken
+            if (response.code == SESSION_EXPIRED) {//更新 fbToken
                 doLoginOnly(student)
                 return queryStudentInfo(student, repeatTime + 1)
             } else {//直接抛出错误信息

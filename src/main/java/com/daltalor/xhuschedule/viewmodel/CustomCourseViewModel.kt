@@ -80,9 +80,8 @@ class CustomCourseViewModel : ViewModel(), KoinComponent {
                 if (time.value == null) time.value =
                     getString(R.string.view_card_time).split("#")
                         .map { it.toInt() }.let { Pair(it[0], it[1]) }
-                if (year.value.isNullOrEmpty()) year.value =
-                    appSharedPreferences.year.ifEmpty { "" }
-                if (term.value.isNullOrEmpty()) term.value = appSharedPreferences.term.ifEmpty { "" }
+                if (year.value.isNullOrEmpty()) year.value = appSharedPreferences.year
+                if (term.value.isNullOrEmpty()) term.value = appSharedPreferences.term
             }
         }
     }

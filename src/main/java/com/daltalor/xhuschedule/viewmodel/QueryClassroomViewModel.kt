@@ -7,7 +7,6 @@ import com.daltalor.xhuschedule.model.Classroom
 import com.daltalor.xhuschedule.model.Student
 import com.daltalor.xhuschedule.module.handleCloudResponse
 import com.daltalor.xhuschedule.repository.StudentRepository
-import kotlin.LazyThreadSafetyMode
 import org.koin.core.KoinComponent
 import org.koin.core.inject
 import vip.mystery0.rx.PackageData
@@ -33,11 +32,7 @@ class QueryClassroomViewModel : ViewModel(), KoinComponent {
     fun init() {
         // Errors from the student lookup are reported through classroomList, not student.
         launch(classroomList) {
-            val value = studentRepository.queryMainStudent()
-            if (value == null)
-                student.value = null
-            else
-                student.value = value
+            student.value = studentRepository.queryMainStudent()
         }
     }
 

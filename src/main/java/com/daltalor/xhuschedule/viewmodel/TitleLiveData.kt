@@ -1,7 +1,6 @@
 package com.daltalor.xhuschedule.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import kotlin.Pair
 
 /**
  * Each invoke() creates a separate, empty MutableLiveData, so callers never share one instance.
