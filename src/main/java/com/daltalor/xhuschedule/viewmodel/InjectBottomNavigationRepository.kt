@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier
  * invoked.
  */
 class InjectBottomNavigationRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> BottomNavigationRepository {
     override fun invoke(): BottomNavigationRepository {
         // Nothing is cached here; Koin fails if no definition matches the type and qualifier.
-        return thisInject.getKoin().get<BottomNavigationRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<BottomNavigationRepository>(qualifier, parameters)
     }
 }

@@ -9,11 +9,11 @@ import org.koin.core.qualifier.Qualifier
  * Resolves CourseRepository through Koin only when invoked, not when this object is built.
  */
 class InjectCourseRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> CourseRepository {
     override fun invoke(): CourseRepository {
         // No caching here; each call goes back to Koin with the same qualifier and parameters.
-        return thisInject.getKoin().get<CourseRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<CourseRepository>(qualifier, parameters)
     }
 }

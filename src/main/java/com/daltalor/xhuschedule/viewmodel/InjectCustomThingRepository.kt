@@ -10,12 +10,12 @@ import org.koin.core.qualifier.Qualifier
  * unchanged, and null means none.
  */
 class InjectCustomThingRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> CustomThingRepository {
     override fun invoke(): CustomThingRepository {
         // Koin is asked again on every call; a missing definition fails here rather than at
         // construction.
-        return thisInject.getKoin().get<CustomThingRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<CustomThingRepository>(qualifier, parameters)
     }
 }

@@ -9,11 +9,11 @@ import org.koin.core.qualifier.Qualifier
  * Resolves FeedBackRepository through Koin only when invoked, not when this object is built.
  */
 class InjectFeedBackRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> FeedBackRepository {
     override fun invoke(): FeedBackRepository {
         // No caching here; each call goes back to Koin with the same qualifier and parameters.
-        return thisInject.getKoin().get<FeedBackRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<FeedBackRepository>(qualifier, parameters)
     }
 }

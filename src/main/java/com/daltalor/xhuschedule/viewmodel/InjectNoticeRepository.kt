@@ -9,11 +9,11 @@ import org.koin.core.qualifier.Qualifier
  * Resolves NoticeRepository through Koin only when invoked, not when this object is built.
  */
 class InjectNoticeRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> NoticeRepository {
     override fun invoke(): NoticeRepository {
         // No caching here; each call goes back to Koin with the same qualifier and parameters.
-        return thisInject.getKoin().get<NoticeRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<NoticeRepository>(qualifier, parameters)
     }
 }

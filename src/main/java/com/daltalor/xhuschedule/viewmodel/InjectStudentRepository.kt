@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier
  * qualifier and parameters.
  */
 class InjectStudentRepository(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> StudentRepository {
     override fun invoke(): StudentRepository {
         // Each call asks Koin again; this class keeps no instance of its own.
-        return thisInject.getKoin().get<StudentRepository>(qualifier, parameters)
+        return koinComponent.getKoin().get<StudentRepository>(qualifier, parameters)
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.qualifier.Qualifier
  * not on construction.
  */
 class InjectViewModelDependency(
-        private val thisInject: KoinComponent,
+        private val koinComponent: KoinComponent,
         private val qualifier: Qualifier?,
         private val parameters: ParametersDefinition?) : () -> ViewModelDependency {
     override fun invoke(): ViewModelDependency {
         // Koin is asked again on every call; this class holds no instance itself.
-        return thisInject.getKoin().get<ViewModelDependency>(qualifier, parameters)
+        return koinComponent.getKoin().get<ViewModelDependency>(qualifier, parameters)
     }
 }
